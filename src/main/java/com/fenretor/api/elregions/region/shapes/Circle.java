@@ -3,6 +3,7 @@ package com.fenretor.api.elregions.region.shapes;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 
 import org.bukkit.util.Vector;
 
@@ -14,6 +15,9 @@ public class Circle implements Shape {
     private static final long serialVersionUID = 7418165929897797255L;
     protected Vector center = null;
     protected double radius = 0;
+    private static final ObjectStreamField[] serialPersistentFields = {
+        new ObjectStreamField("x", Integer.class), new ObjectStreamField("y", Integer.class),
+        new ObjectStreamField("z", Integer.class), new ObjectStreamField("radius", Double.class) };
     
     public void addPoint(Vector v) {}
     
@@ -68,10 +72,10 @@ public class Circle implements Shape {
     private void writeObject( ObjectOutputStream oos ) throws IOException{
         final ObjectOutputStream.PutField fields = oos.putFields();
  
-        fields.put("x", center.getBlockX());
-        fields.put("y", center.getBlockY());
-        fields.put("z", center.getBlockZ());
-        fields.put("radius", radius);
+        fields.put("x", (Integer)center.getBlockX());
+        fields.put("y", (Integer)center.getBlockY());
+        fields.put("z", (Integer)center.getBlockZ());
+        fields.put("radius", (Double)radius);
  
         oos.writeFields();
     }
