@@ -36,6 +36,8 @@ public class RegionManager {
         dbManage = sql;
         
         dbManage.initialize();
+        dbManage.getPreparedStatement("CREATE TABLE IF NOT EXISTS regions "
+            + "(id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, type TEXT, data BLOB)").executeUpdate();
         
         //Load stored regions
         String sqlQuery = "SELECT * FROM regions";
