@@ -108,20 +108,14 @@ public class RegionManager {
      */
     public void removeRegion(String name) throws SQLException, IOException {
         if(!regions.containsKey(name)) return;
-        Region r = regions.get(name);
         regions.remove(name);
         
         dbManage.initialize();
         
         //Remove from DB
-        String query = "DELETE FROM regions WHERE data = ?";
+        String query = "DELETE FROM regions WHERE name = ?";
         PreparedStatement remove = dbManage.getPreparedStatement(query);
-        
-        ByteArrayOutputStream bos = new ByteArrayOutputStream(); 
-        ObjectOutput oos = new ObjectOutputStream(bos); 
-        oos.writeObject(r);
-        
-        remove.setBytes(1, bos.toByteArray());
+        remove.setString(1, name);
         remove.executeUpdate();
         
         dbManage.close();
