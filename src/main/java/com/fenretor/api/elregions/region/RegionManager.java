@@ -1,6 +1,9 @@
 package com.fenretor.api.elregions.region;
 
 import com.alta189.sqlLibraryV2.SQLite.sqlCore;
+import com.fenretor.api.elregions.event.PlayerEnteredRegionEvent;
+import com.fenretor.api.elregions.event.PlayerLeftRegionEvent;
+import com.fenretor.api.elregions.event.RegionListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -12,24 +15,31 @@ import java.io.ObjectOutputStream;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.Location;
 import org.bukkit.World;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.util.Vector;
 
 /**
  * Keeps the regions of one world in memory by name and mirrors them in the regions table. Each
- * change opens and closes the database.
+ * change opens and closes the database. Registered with the server as a Listener, it raises the
+ * region entry and exit events of each player's move to every RegionListener.
  */
-public class RegionManager {
+public class RegionManager implements Listener {
     private sqlCore dbManage = null; 
     private Map<String, Region> regions = new HashMap<String, Region>();
     private World w = null;
+    private List<RegionListener> listeners = new ArrayList<RegionListener>();
     
     public RegionManager(World world, sqlCore sql) throws SQLException, IOException, ClassNotFoundException {
         w = world;
@@ -119,5 +129,30 @@ public class RegionManager {
         remove.executeUpdate();
         
         dbManage.close();
+    }
+    
+    public void addListener(RegionListener l) {
+        listeners.add(l);
+    }
+    
+    /**
+     * A cancelled region event cancels the move, so the player stays where it was.
+     */
+    @EventHandler
+    public void onPlayerMove(PlayerMoveEvent e) {
+        for(Region r : regions.values()) {
+            boolean wasIn = r.contains(e.getFrom());
+            boolean isIn = r.contains(e.getTo());
+            if(wasIn && !isIn) {
+                PlayerLeftRegionEvent left = new PlayerLeftRegionEvent(this, r, e.getPlayer());
+                for(RegionListener l : listeners) l.onPlayerLeaveRegion(left);
+                if(left.isCancelled()) e.setCancelled(true);
+            }
+            if(isIn && !wasIn) {
+                PlayerEnteredRegionEvent entered = new PlayerEnteredRegionEvent(this, r, e.getPlayer());
+                for(RegionListener l : listeners) l.onPlayerEnterRegion(entered);
+                if(entered.isCancelled()) e.setCancelled(true);
+            }
+        }
     }
 }
