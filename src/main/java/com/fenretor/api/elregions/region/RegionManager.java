@@ -74,21 +74,22 @@ public class RegionManager implements Listener {
         regions.put(name, r);
         
         dbManage.initialize();
-        
-        //Save to DB
-        String sqlQuery = "INSERT INTO regions (name, type, data) VALUES (?,?,?)";
-        PreparedStatement insert = dbManage.getPreparedStatement(sqlQuery);
-        
-        ByteArrayOutputStream bos = new ByteArrayOutputStream(); 
-        ObjectOutput oos = new ObjectOutputStream(bos); 
-        oos.writeObject(r);
-        
-        insert.setString(1, name);
-        insert.setString(2, type.toString());
-        insert.setBytes(3, bos.toByteArray());
-        insert.executeUpdate();
-        
-        dbManage.close();
+        try {
+            //Save to DB
+            String sqlQuery = "INSERT INTO regions (name, type, data) VALUES (?,?,?)";
+            PreparedStatement insert = dbManage.getPreparedStatement(sqlQuery);
+            
+            ByteArrayOutputStream bos = new ByteArrayOutputStream(); 
+            ObjectOutput oos = new ObjectOutputStream(bos); 
+            oos.writeObject(r);
+            
+            insert.setString(1, name);
+            insert.setString(2, type.toString());
+            insert.setBytes(3, bos.toByteArray());
+            insert.executeUpdate();
+        } finally {
+            dbManage.close();
+        }
     }
     
     public Region getRegion(String name) {
