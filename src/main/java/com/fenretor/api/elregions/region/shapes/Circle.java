@@ -26,9 +26,9 @@ public class Circle implements Shape {
      */
     public boolean contains(Vector v) {
         double deltax = v.getBlockX() - center.getBlockX();
-        double deltay = v.getBlockZ() - center.getBlockZ();
+        double deltaz = v.getBlockZ() - center.getBlockZ();
         
-        double distanceFromCenter = Math.sqrt((deltax * deltax) + (deltay * deltay));
+        double distanceFromCenter = Math.sqrt((deltax * deltax) + (deltaz * deltaz));
         
         if (distanceFromCenter <= radius) return true;
         return false;
